@@ -1,0 +1,44 @@
+package com.valvivio.perfectwallpaper.Fragment;
+
+import android.support.v4.app.Fragment;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.valvivio.perfectwallpaper.Model.Wallpaper;
+import com.valvivio.perfectwallpaper.R;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * Shows one wallpaper's thumbnail in the cover view.
+ */
+@EFragment(R.layout.fragment_wallpaper)
+public class FragmentWallpaper extends Fragment {
+    private String TAG = FragmentWallpaper.class.getSimpleName();
+    private Wallpaper wallpaper;
+    @ViewById
+    ImageView cover;
+
+    public FragmentWallpaper() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Returns this so it can be chained after the constructor. It must be called before setupView
+     * runs, because setupView reads wallpaper without a null check.
+     */
+    public Fragment setData(Wallpaper wallpaper) {
+        this.wallpaper = wallpaper;
+        return this;
+    }
+
+    // =============================== BUSSINESS LOGIC ===============================
+    @AfterViews
+    void setupView() {
+        Picasso.with(getActivity())
+                .load(wallpaper.getThumbUrl())
+                .into(cover);
+    }
+}

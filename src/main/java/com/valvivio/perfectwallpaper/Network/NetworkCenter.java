@@ -202,7 +202,7 @@ public class NetworkCenter {
                     wallpaper.setName("Bing");
 
                     // The url field is relative, so the host is prepended.
-                    String photoUrl = "http://bing.com" + jsonWall.get("url").getAsString();
+                    String photoUrl = ApiEndpoint.PHOTO_HOST_BING + jsonWall.get("url").getAsString();
                     wallpaper.setThumbUrl(photoUrl);
                     wallpaper.setPhoto(photoUrl);
 

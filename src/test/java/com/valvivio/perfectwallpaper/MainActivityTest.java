@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,5 +61,15 @@ public class MainActivityTest {
         MainActivity activity = launch();
         assertEquals(StandIn.photoUrls().size(), activity.pager.getAdapter().getCount());
         assertNotNull(currentCover(activity));
+    }
+
+    @Test
+    public void aRecreatedActivityShowsItsRestoredPageWithoutCrashing() throws Exception {
+        MainActivity activity = launch();
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        MainActivity recreated = Robolectric.buildActivity(MainActivity_.class).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(currentCover(recreated));
     }
 }

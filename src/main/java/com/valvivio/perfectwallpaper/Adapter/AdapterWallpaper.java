@@ -27,8 +27,8 @@ public class AdapterWallpaper extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Log.v(TAG, "position " + position);
-        // A new fragment is built on every call and gets its wallpaper through setData, not
-        // fragment arguments.
+        // A new fragment is built on every call and gets its wallpaper through setData, which also
+        // puts it in the fragment's arguments.
         return new FragmentWallpaper_().setData(wallpapers.get(position));
     }
 

@@ -1,5 +1,6 @@
 package com.valvivio.perfectwallpaper.Fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
@@ -27,16 +28,21 @@ public class FragmentWallpaper extends Fragment {
 
     /**
      * Returns this so it can be chained after the constructor. It must be called before setupView
-     * runs, because setupView reads wallpaper without a null check.
+     * runs, because setupView reads wallpaper without a null check. The wallpaper is also kept in
+     * the fragment's arguments, so a fragment restored after the activity is recreated still has it.
      */
     public Fragment setData(Wallpaper wallpaper) {
         this.wallpaper = wallpaper;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("wallpaper", wallpaper);
+        setArguments(arguments);
         return this;
     }
 
     // =============================== BUSSINESS LOGIC ===============================
     @AfterViews
     void setupView() {
+        wallpaper = (Wallpaper) getArguments().getSerializable("wallpaper");
         Picasso.with(getActivity())
                 .load(wallpaper.getThumbUrl())
                 .into(cover);

@@ -1,9 +1,11 @@
 package com.valvivio.perfectwallpaper.Model;
 
+import java.io.Serializable;
+
 /**
  * One photo from a source, as NetworkCenter fills it.
  */
-public class Wallpaper {
+public class Wallpaper implements Serializable {
     private long id;
     private String avatar;
     private String name;

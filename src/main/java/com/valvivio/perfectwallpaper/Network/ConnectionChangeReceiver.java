@@ -13,6 +13,7 @@ import android.util.Log;
 import com.valvivio.perfectwallpaper.Database.DataStore;
 import com.valvivio.perfectwallpaper.Model.Wallpaper;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +98,9 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
     void setWallpaper(Wallpaper wallpaper, Context context) {
         try {
             URL url = new URL(wallpaper.getPhoto());
-            Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            InputStream input = url.openConnection().getInputStream();
+            Bitmap image = BitmapFactory.decodeStream(input);
+            input.close();
             WallpaperManager myWallpaperManager = WallpaperManager.getInstance(context);
             myWallpaperManager.setBitmap(image);
         } catch (Exception e) {

@@ -189,7 +189,7 @@ public class NetworkCenter {
             String format = "js";
             try {
                 Call<JsonObject> result = retrofit.create(NetworkService.class)
-                        .getBingPhotos(format, 8 * (page - 1), n);
+                        .getBingPhotos(format, n * (page - 1), n);
                 JsonObject jsonResult = result.execute().body();
                 JsonArray jsonArray = jsonResult.get("images").getAsJsonArray();
                 for (JsonElement elementWall : jsonArray) {

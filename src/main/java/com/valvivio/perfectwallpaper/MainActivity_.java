@@ -1,7 +1,6 @@
 package com.valvivio.perfectwallpaper;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 
 import com.valvivio.perfectwallpaper.Database.DataStore_;
 
@@ -18,7 +17,7 @@ public final class MainActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        pager = ((ViewPager) findViewById(R.id.pager));
+        pager = findViewById(R.id.pager);
         setupPager();
     }
 

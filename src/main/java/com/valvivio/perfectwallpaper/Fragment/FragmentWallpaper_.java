@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.valvivio.perfectwallpaper.R;
 
@@ -24,7 +23,7 @@ public final class FragmentWallpaper_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        cover = ((ImageView) view.findViewById(R.id.cover));
+        cover = view.findViewById(R.id.cover);
         setupView();
     }
 

@@ -30,8 +30,8 @@ public class DataStore {
         return sharePreference.getBoolean(Constants.SETTING_AUTO_CHANGE, true);
     }
 
-    public void setAutoChange(boolean isTrue){
-        sharePreference.edit().putBoolean(Constants.SETTING_AUTO_CHANGE, isTrue).commit();
+    public void setAutoChange(boolean autoChange){
+        sharePreference.edit().putBoolean(Constants.SETTING_AUTO_CHANGE, autoChange).commit();
     }
 
     public String getSource(){
